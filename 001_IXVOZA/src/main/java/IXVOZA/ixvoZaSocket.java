@@ -193,8 +193,8 @@ public class ixvoZaSocket extends Thread {
 			//
 			
 			// send command to server 
-			socketWriter.write(Byte.parseByte(request));
-			// Flushing pushes the single command byte out at once, since the reply is read before
+			socketWriter.write(request.getBytes());
+			// Flushing pushes the command bytes out at once, since the reply is read before
 			// the writer is closed.
 			socketWriter.flush(); 
 			

@@ -77,13 +77,13 @@ class Console {
 	}
 	
 	/**
-	 * In daemon mode no newline is appended to the file, so each message runs into the next unless
-	 * MsgText carries its own line end. Each write is flushed so the log survives an abrupt exit.
+	 * In daemon mode each message is written to the file with a line end, as the window does.
+	 * Each write is flushed so the log survives an abrupt exit.
 	 */
 	public void PrintOut(String MsgText) {
 		if (running_as_daemon) {
 			try {
-				outFile.write(MsgText);
+				outFile.write(MsgText + "\n");
 				outFile.flush();
 			} catch (IOException ioe) {
 				System.out.print(ioe);

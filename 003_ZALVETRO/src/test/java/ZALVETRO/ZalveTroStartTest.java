@@ -1,0 +1,59 @@
+package ZALVETRO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Frame;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+/* The server's command line: usage, a config missing a key, and the console window. */
+public class ZalveTroStartTest {
+
+   private static String stderrOf(String... args) {
+      PrintStream err = System.err;
+      ByteArrayOutputStream buf = new ByteArrayOutputStream();
+      System.setErr(new PrintStream(buf, true));
+      try {
+         zalveTro.main(args);
+      } finally {
+         System.setErr(err);
+      }
+      return buf.toString();
+   }
+
+   @Test
+   public void wrongArgumentsPrintTheUsage() {
+      assertTrue(stderrOf().contains(zalveTro.USAGE));
+      assertTrue(stderrOf("-x", "dsi.config").contains(zalveTro.USAGE));
+   }
+
+   @Test
+   public void configMissingAKeyPrintsTheErrorAndStops() throws Exception {
+      File dir = Files.createTempDirectory("zalvetro").toFile();
+      int port = TestServer.freePort();
+      // Before the console exists the error goes to standard error
+      String config = TestServer.writeConfig(dir, port, false, "server.port").getPath();
+      assertTrue(stderrOf("-f", config).contains("server.port"));
+      // After, to the console
+      config = TestServer.writeConfig(dir, port, false, "printer.pstat.cmd").getPath();
+      zalveTro.main(new String[] {"-f", config});
+      assertTrue(zalveTro.dsiConsole.console.getText().contains("printer.pstat.cmd"));
+      assertTrue(zalveTro.listenZalveTro == null);
+   }
+
+   @Test
+   public void startsInAConsoleWindow() throws Exception {
+      int port = TestServer.start(false);
+      Frame window = zalveTro.dsiConsole.frame;
+      assertTrue(window.isShowing());
+      assertEquals("Xerox Direct Socket Interface (DSI) Server for Port: " + port
+            + " -- Console and Control Window", window.getTitle());
+      TestServer.waitFor(() -> zalveTro.dsiConsole.console.getText()
+            .contains("listening on port: " + port));
+   }
+}
