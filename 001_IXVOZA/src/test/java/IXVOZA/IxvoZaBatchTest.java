@@ -29,6 +29,7 @@ public class IxvoZaBatchTest {
 		File queued = new File(TestServer.QUEUE_DIR, "dsiSF." + cid + ".out");
 		TestServer.waitFor(() -> queued.length() == job.length);
 		assertArrayEquals(job, Files.readAllBytes(queued.toPath()));
+		queued.delete();
 	}
 
 	@Test

@@ -104,6 +104,7 @@ public class IxvoZaWindowTest {
 			File queued = new File(TestServer.QUEUE_DIR, "dsiSF." + cid + ".out");
 			TestServer.waitFor(() -> queued.length() == f.length());
 			assertArrayEquals(Files.readAllBytes(f.toPath()), Files.readAllBytes(queued.toPath()));
+			queued.delete();
 		}
 	}
 

@@ -38,6 +38,7 @@ public class ZalveTroTest {
       File queued = new File(TestServer.QUEUE_DIR, spooled.getName());
       TestServer.waitFor(() -> queued.length() == job.length && !spooled.exists());
       assertArrayEquals(job, Files.readAllBytes(queued.toPath()));
+      queued.delete();
    }
 
    @Test

@@ -4,6 +4,7 @@ import XELF.filters.DSIFilterInfo;
 import XELF.filters.FilterInfo;
 import XELF.filters.LPRFilterInfo;
 import XELF.util.Debug;
+import ZALVETRO.StreamGobbler;
 
 import java.io.BufferedReader;
 import java.io.File;

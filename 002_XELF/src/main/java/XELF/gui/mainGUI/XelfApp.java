@@ -96,6 +96,18 @@ public final class XelfApp extends XelfGUI
     {
       doAbout();
     }
+    else if( source.equals( testfilterMenuItem ) )
+    {
+      doTestFilter();
+    }
+    else if( source.equals( reloadMenuItem ) )
+    {
+      doReload();
+    }
+    else if( source.equals( reconfigureMenuItem ) )
+    {
+      doReconfigure();
+    }
   }
 
   /**

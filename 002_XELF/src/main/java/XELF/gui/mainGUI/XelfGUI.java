@@ -64,9 +64,15 @@ public abstract class XelfGUI extends JFrame implements ActionListener
                 modifyfilterMenuItem.addActionListener(this);
                 deletefilterMenuItem = new JMenuItem();
                 deletefilterMenuItem.addActionListener(this);
+                testfilterMenuItem = new JMenuItem();
+                testfilterMenuItem.addActionListener(this);
+                reloadMenuItem = new JMenuItem();
+                reloadMenuItem.addActionListener(this);
                 setupMenu = new JMenu();
                 licenseMenuItem = new JMenuItem();
                 licenseMenuItem.addActionListener(this);
+                reconfigureMenuItem = new JMenuItem();
+                reconfigureMenuItem.addActionListener(this);
                 helpMenu = new JMenu();
                 aboutMenuItem = new JMenuItem();
                 aboutMenuItem.addActionListener(this);
@@ -171,6 +177,12 @@ public abstract class XelfGUI extends JFrame implements ActionListener
                 deletefilterMenuItem.setEnabled(false);
                 editMenu.add(deletefilterMenuItem);
 
+                testfilterMenuItem.setText("Test");
+                editMenu.add(testfilterMenuItem);
+
+                reloadMenuItem.setText("Reload");
+                editMenu.add(reloadMenuItem);
+
                 menuBar.add(editMenu);
 
                 setupMenu.setText("Setup");
@@ -187,6 +199,9 @@ public abstract class XelfGUI extends JFrame implements ActionListener
 
                 licenseMenuItem.setText("Filter License...");
                 setupMenu.add(licenseMenuItem);
+
+                reconfigureMenuItem.setText("Reconfigure");
+                setupMenu.add(reconfigureMenuItem);
 
                 menuBar.add(setupMenu);
 
@@ -213,10 +228,12 @@ public abstract class XelfGUI extends JFrame implements ActionListener
 
         private void exitForm(WindowEvent evt)
         {
+                // Closing the window ends the program as File > Exit does.
+                exitMenuItem.doClick();
         }
 
         /**
-         * Receives events from all five menu items registered in initComponents.
+         * Receives events from all eight menu items registered in initComponents.
          */
         public abstract void actionPerformed(ActionEvent event);
 
@@ -229,6 +246,9 @@ public abstract class XelfGUI extends JFrame implements ActionListener
         private JScrollPane filterlistScrollPane;
         protected JTable filterlistTable;
         private JMenu helpMenu;
+        protected JMenuItem reconfigureMenuItem;
+        protected JMenuItem reloadMenuItem;
+        protected JMenuItem testfilterMenuItem;
         protected JLabel hostNameLabel;
         protected JLabel hostNameValue;
         private JPanel jPanel3;
