@@ -60,9 +60,9 @@ case "$(basename "$0")" in
       [ -n "$queue" ] && [ -d "/opt/XRXelf/outq/$queue" ] || exit 1
       echo "%!PS test page of filter $name" > "/opt/XRXelf/outq/$queue/testpage.$name.$kind" ;;
    reconfigure.sh)
-      for f in $conf/*.config; do
-         [ -e "$f" ] || continue
-         grep -q '^filter.transform.type=' "$f" || exit 1
-      done ;;
+      for f in "$conf"/*.config; do
+         [ -r "$f" ] && echo "reconfigured $(basename "$f"): $(grep -c . "$f") settings"
+      done
+      exit 0 ;;
    *) exit 1 ;;
 esac

@@ -22,6 +22,7 @@ public class IxvoZaBatchTest {
 		byte[] job = new byte[10000];
 		new Random().nextBytes(job);
 		File file = File.createTempFile("job", ".ps");
+		file.deleteOnExit();
 		Files.write(file.toPath(), job);
 		ixvoZa.main(new String[] {"127.0.0.1", "" + port, file.getPath()});
 		TestServer.waitFor(() -> ixvoZa.clientConsole.getText().contains("sent 10000 bytes of 10000"));
@@ -51,6 +52,7 @@ public class IxvoZaBatchTest {
 		new ixvoZaSocket("127.0.0.1", 7834, 2048, "/no/such/job.ps", console).run();
 		assertTrue(console.getText().contains("java.io.FileNotFoundException: /no/such/job.ps"));
 		File file = File.createTempFile("job", ".ps");
+		file.deleteOnExit();
 		int closed = TestServer.freePort();
 		new ixvoZaSocket("127.0.0.1", closed, 2048, file.getPath(), console).run();
 		assertTrue(console.getText().contains("I/O error occured when connecting"));

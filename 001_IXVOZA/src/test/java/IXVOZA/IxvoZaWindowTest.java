@@ -72,6 +72,7 @@ public class IxvoZaWindowTest {
 
 	static File job(int size) throws Exception {
 		File file = File.createTempFile("job", ".ps");
+		file.deleteOnExit();
 		try (RandomAccessFile f = new RandomAccessFile(file, "rw")) {
 			byte[] data = new byte[size];
 			new Random().nextBytes(data);

@@ -20,10 +20,28 @@ import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
+import XELF.gui.mainGUI.XelfApp;
+
 /* Drives the filter manager's windows as a user does: menus, buttons and the modal dialogs they open. */
 public class UiDriver {
 
 	public static final File CONFIG_DIR = new File("/opt/XRXelf/configuration");
+
+	// Starts the filter manager as its main does
+	public static XelfApp startApp() throws Exception {
+		XelfApp[] app = new XelfApp[1];
+		onEdt(() -> {
+			app[0] = new XelfApp();
+			app[0].show();
+		});
+		return app[0];
+	}
+
+	public static void removeConfigs(String... prefixes) {
+		for (String prefix : prefixes) {
+			for (File f : CONFIG_DIR.listFiles((dir, name) -> name.startsWith(prefix))) f.delete();
+		}
+	}
 
 	// A filter's config file as the LPR add script writes it
 	public static File lprConfig(String inQ, String type, String comments) throws IOException {

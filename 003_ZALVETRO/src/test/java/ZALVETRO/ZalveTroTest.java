@@ -29,6 +29,7 @@ public class ZalveTroTest {
       byte[] job = new byte[10000];
       new Random().nextBytes(job);
       job[0] = 'Q';              // only "QP" makes a status query
+      job[1] = 'R';
       int id;
       try (Socket s = new Socket("127.0.0.1", port)) {
          id = s.getLocalPort();
@@ -67,6 +68,7 @@ public class ZalveTroTest {
       }
       String done = "**dsiTransform ( " + id + " ) completed with exit code 0";
       TestServer.waitFor(() -> readLog(log).contains(done));
+      new File(TestServer.QUEUE_DIR, "dsiSF." + id + ".out").delete();
       String[] lines = readLog(log).split("\n");
       assertTrue(lines[0], lines[0].endsWith("**zalveTro Started, listening on port: " + port));
       for (String line : lines) {

@@ -18,6 +18,7 @@ public final class XELFconfig
   public static String VER = "Unknown";
   public static String COPYRIGHT = "Unknown";
   public static String BUILD_DATE = "Unknown";
+  private static boolean initialized = false;
 
   // Loaded with the class, so the About box has its values when opened alone
   static
@@ -34,6 +35,12 @@ public final class XELFconfig
    */
   public static void initialize()
   {
+    // Only the first call reads, whether it comes from XelfApp or from loading the class
+    if( initialized )
+    {
+      return;
+    }
+    initialized = true;
     try
     {
       InputStream in = XELFconfig.class.getResourceAsStream( "XELFconfig.properties" );

@@ -2,6 +2,7 @@ package XELF.filters;
 
 import static XELF.UiDriver.CONFIG_DIR;
 import static XELF.UiDriver.lprConfig;
+import static XELF.UiDriver.removeConfigs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -38,7 +39,7 @@ public class FilterManagerTest {
 
 	@AfterClass
 	public static void removeTestFilters() {
-		for (File f : CONFIG_DIR.listFiles((dir, name) -> name.startsWith("xelfrule_") || name.startsWith("7932."))) f.delete();
+		removeConfigs("xelfrule_", "7932.");
 	}
 
 	static FilterInfo filter(String input) {

@@ -25,16 +25,13 @@ public class FilterDialogTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		lprConfig("xelfmod_a", "1", "before");
-		onEdt(() -> {
-			app = new XelfApp();
-			app.show();
-		});
+		app = startApp();
 		table = find(app, JTable.class, t -> true);
 	}
 
 	@AfterClass
 	public static void removeTestFilters() {
-		for (File f : CONFIG_DIR.listFiles((dir, name) -> name.startsWith("xelfmod_") || name.startsWith("7931."))) f.delete();
+		removeConfigs("xelfmod_", "7931.");
 	}
 
 	static String config(File file) throws Exception {

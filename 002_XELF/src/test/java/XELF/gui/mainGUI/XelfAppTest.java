@@ -39,16 +39,13 @@ public class XelfAppTest {
 	public static void start() throws Exception {
 		lprConfig("xelftest_b", "2", "second test filter");
 		lprConfig("xelftest_a", "3", "first test filter");
-		onEdt(() -> {
-			app = new XelfApp();
-			app.show();
-		});
+		app = startApp();
 		table = app.filterlistTable;
 	}
 
 	@AfterClass
 	public static void removeTestFilters() {
-		for (File f : CONFIG_DIR.listFiles((dir, name) -> name.startsWith("xelftest_"))) f.delete();
+		removeConfigs("xelftest_");
 	}
 
 	static void select(String input) throws Exception {
