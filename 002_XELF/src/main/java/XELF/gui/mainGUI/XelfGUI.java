@@ -246,9 +246,6 @@ public abstract class XelfGUI extends JFrame implements ActionListener
         private JScrollPane filterlistScrollPane;
         protected JTable filterlistTable;
         private JMenu helpMenu;
-        protected JMenuItem reconfigureMenuItem;
-        protected JMenuItem reloadMenuItem;
-        protected JMenuItem testfilterMenuItem;
         protected JLabel hostNameLabel;
         protected JLabel hostNameValue;
         private JPanel jPanel3;
@@ -261,7 +258,10 @@ public abstract class XelfGUI extends JFrame implements ActionListener
         private JPanel mainContentPanel;
         private JMenuBar menuBar;
         protected JMenuItem modifyfilterMenuItem;
+        protected JMenuItem reconfigureMenuItem;
+        protected JMenuItem reloadMenuItem;
         private JMenu setupMenu;
         private JPanel statusPanel;
         private JPanel tablePanel;
+        protected JMenuItem testfilterMenuItem;
 }
