@@ -3,9 +3,7 @@ package IXVOZA;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.Random;
 
@@ -35,15 +33,8 @@ public class IxvoZaBatchTest {
 
 	@Test
 	public void wrongArgumentCountPrintsTheUsage() {
-		PrintStream err = System.err;
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		System.setErr(new PrintStream(buf, true));
-		try {
-			ixvoZa.main(new String[] {"127.0.0.1", "7834"});
-		} finally {
-			System.setErr(err);
-		}
-		assertTrue(buf.toString().startsWith("Usage: java ixvoZa"));
+		String err = TestServer.stderrOf(() -> ixvoZa.main(new String[] {"127.0.0.1", "7834"}));
+		assertTrue(err.startsWith("Usage: java ixvoZa"));
 	}
 
 	@Test

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Point;
 import java.awt.datatransfer.DataFlavor;
@@ -32,6 +30,7 @@ import javax.swing.SwingUtilities;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import XELF.UiDriver;
 import ZALVETRO.TestServer;
 
 /* The client's window: host and port pickers, drops on the drop zone, Cancel, and the status click. */
@@ -122,7 +121,7 @@ public class IxvoZaWindowTest {
 			try (Socket s = stalled.accept()) {
 				Frame[] progress = new Frame[1];
 				TestServer.waitFor(() -> (progress[0] = progressWindow(s.getPort())) != null);
-				JButton cancel = find(progress[0], "Cancel");
+				JButton cancel = UiDriver.find(progress[0], JButton.class, b -> "Cancel".equals(b.getText()));
 				SwingUtilities.invokeAndWait(cancel::doClick);
 				InputStream in = s.getInputStream();
 				long received = in.transferTo(java.io.OutputStream.nullOutputStream());
@@ -135,17 +134,6 @@ public class IxvoZaWindowTest {
 	static Frame progressWindow(int cid) {
 		for (Frame f : Frame.getFrames()) {
 			if (f.isShowing() && f.getTitle().equals("ixvoZa - Progress of cid ( " + cid + " )")) return f;
-		}
-		return null;
-	}
-
-	static JButton find(Container c, String text) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof JButton && text.equals(((JButton)child).getText())) return (JButton)child;
-			if (child instanceof Container) {
-				JButton b = find((Container)child, text);
-				if (b != null) return b;
-			}
 		}
 		return null;
 	}

@@ -1,5 +1,7 @@
 package XELF;
 
+import static ZALVETRO.TestServer.waitFor;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
@@ -8,7 +10,6 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
@@ -22,7 +23,7 @@ import javax.swing.SwingUtilities;
 
 import XELF.gui.mainGUI.XelfApp;
 
-/* Drives the filter manager's windows as a user does: menus, buttons and the modal dialogs they open. */
+/* Drives the programs' windows as a user does: menus, buttons and the modal dialogs they open. */
 public class UiDriver {
 
 	public static final File CONFIG_DIR = new File("/opt/XRXelf/configuration");
@@ -65,14 +66,6 @@ public class UiDriver {
 		SwingUtilities.invokeLater(() -> table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_RELEASED,
 				System.currentTimeMillis(), 0, cell.x + 5, cell.y + 5, clicks, false)));
 		onEdt(() -> { });
-	}
-
-	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-			Thread.sleep(50);
-		}
 	}
 
 	public static void onEdt(Runnable r) throws Exception {

@@ -1,8 +1,10 @@
 package ZALVETRO;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
@@ -51,6 +53,19 @@ public class TestServer {
       server.start();
       waitFor(() -> zalveTro.listenZalveTro != null && zalveTro.listenZalveTro.getLocalPort() == port);
       return port;
+   }
+
+   // What a program's start prints on standard error
+   public static String stderrOf(Runnable start) {
+      PrintStream err = System.err;
+      ByteArrayOutputStream buf = new ByteArrayOutputStream();
+      System.setErr(new PrintStream(buf, true));
+      try {
+         start.run();
+      } finally {
+         System.setErr(err);
+      }
+      return buf.toString();
    }
 
    public static void waitFor(BooleanSupplier condition) throws InterruptedException {

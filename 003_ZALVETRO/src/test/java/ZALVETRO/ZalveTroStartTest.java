@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Frame;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -15,15 +13,7 @@ import org.junit.Test;
 public class ZalveTroStartTest {
 
    private static String stderrOf(String... args) {
-      PrintStream err = System.err;
-      ByteArrayOutputStream buf = new ByteArrayOutputStream();
-      System.setErr(new PrintStream(buf, true));
-      try {
-         zalveTro.main(args);
-      } finally {
-         System.setErr(err);
-      }
-      return buf.toString();
+      return TestServer.stderrOf(() -> zalveTro.main(args));
    }
 
    @Test

@@ -1,6 +1,7 @@
 package XELF.gui.filterGUI;
 
 import static XELF.UiDriver.*;
+import static ZALVETRO.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,6 +1,7 @@
 package XELF.gui.mainGUI;
 
 import static XELF.UiDriver.*;
+import static ZALVETRO.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
