@@ -67,9 +67,10 @@ public class FilterManager{
        // Read transform database properties file for TransformType Descriptions
        Debug.println(instance,2,"Loading FilterTypes... ");
        try{
-         FileInputStream in = new FileInputStream(TRANSFORMDIR);
-         PropertyResourceBundle transformProperties = new PropertyResourceBundle(in);
-         in.close();
+         PropertyResourceBundle transformProperties;
+         try (FileInputStream in = new FileInputStream(TRANSFORMDIR)){
+           transformProperties = new PropertyResourceBundle(in);
+         }
 
          // Reads numbered entries "1.Transform.Name"/"1.Transform.Caption", "2...." and so on, and
          // stops at the first number where either key is missing or empty. Entries after a gap are
@@ -158,9 +159,9 @@ public class FilterManager{
       // read input file, looking for DSI and LPR entries, build FilterInfo object as we go
       try{
         // Read contents of file into a properties object
-        FileInputStream in = new FileInputStream(inFile);
-        filterProperties = new PropertyResourceBundle(in);
-        in.close();
+        try (FileInputStream in = new FileInputStream(inFile)){
+          filterProperties = new PropertyResourceBundle(in);
+        }
 
         boolean isDSI = false;
         boolean isLPR = false;

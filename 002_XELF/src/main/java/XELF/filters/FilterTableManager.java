@@ -80,6 +80,7 @@ public class FilterTableManager{
 
     public void clearSelection(){
       view.clearSelection();
+      selectedFilter = null;
       // Sends null so observers learn that nothing is selected.
       observable_Selection.notifySelectionObservers(null);
     }

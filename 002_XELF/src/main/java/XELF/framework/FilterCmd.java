@@ -331,8 +331,8 @@ public class FilterCmd
             Debug.println(instance, 3, "FilterCmd = " + cmd);
             runTime = Runtime.getRuntime();
             Process process = runTime.exec(cmd);
-            // Only stdout is read here; stderr is never drained, so a script writing a lot to
-            // stderr could block.
+            // Read the error stream on a separate thread, so a noisy script cannot block
+            new StreamGobbler(process.getErrorStream()).start();
             InputStreamReader ir = new InputStreamReader(process.getInputStream());
             BufferedReader bufr = new BufferedReader(ir);
             String s = null;

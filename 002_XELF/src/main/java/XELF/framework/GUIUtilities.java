@@ -96,9 +96,9 @@ public class GUIUtilities
 	{
 		Dimension baseSize = base.getPreferredSize();
 		Point location = base.getLocation();
-		// Only a component still at (1,1) is moved; any other location counts as already placed
-		// and is left as it is.
-		if((location.x != 1) || (location.y != 1)) {
+		// Only a component still at the origin, where a new one starts, is moved; any other location
+		// counts as already placed and is left as it is.
+		if((location.x != 0) || (location.y != 0)) {
 			return;
 		}
 		Window window = getParentWindow(parent);

@@ -38,8 +38,6 @@ public class licenseDialog extends JDialog {
 	{
 		setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 		setTitle("Filter License");
-		// GUIUtilities.setLocation centres only a dialog still at (1,1)
-		setLocation(1, 1);
 		showStatus();
 
 		JPanel mainPanel = new JPanel(new GridLayout(3, 1, 4, 4));

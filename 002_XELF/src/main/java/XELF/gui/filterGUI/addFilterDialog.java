@@ -105,7 +105,7 @@ public class addFilterDialog extends filterDialogGUI
         .hasMoreElements(); )
     {
       FilterType t = ( FilterType )e.nextElement();
-      if( selectedItem.equalsIgnoreCase( t.getCaption() ) )
+      if( t != null && selectedItem.equalsIgnoreCase( t.getCaption() ) )
       {
         type = t;
       }

@@ -58,8 +58,6 @@ public abstract class filterDialogGUI extends JDialog implements ActionListener
   private void initComponents()
   {
     setDefaultCloseOperation( javax.swing.WindowConstants.DISPOSE_ON_CLOSE );
-    // GUIUtilities.setLocation centres only a dialog still at (1,1)
-    setLocation( 1, 1 );
 
     ButtonGroup kindGroup = new ButtonGroup();
     kindGroup.add( lprRadioButton );

@@ -182,7 +182,7 @@ public class modifyFilterDialog extends filterDialogGUI
       FilterType t = ( FilterType )e.nextElement();
       // If no caption matches, type stays null and is stored on the filter as null. If several
       // match, the last one wins.
-      if( selectedItem.equalsIgnoreCase( t.getCaption() ) )
+      if( t != null && selectedItem.equalsIgnoreCase( t.getCaption() ) )
       {
         type = t;
       }

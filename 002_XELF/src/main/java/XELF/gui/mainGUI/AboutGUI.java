@@ -228,8 +228,10 @@ public class AboutGUI extends JDialog {
 	*/
 	public static void main(String args[])
 	{
-		// Stand-alone preview using a throwaway parent frame.
-		new AboutGUI(new JFrame(), true).show();
+		// Stand-alone preview using a throwaway parent frame, disposed once the dialog closes.
+		JFrame frame = new JFrame();
+		new AboutGUI(frame, true).show();
+		frame.dispose();
 	}
 	
 	// Variables declaration - do not modify//GEN-BEGIN:variables

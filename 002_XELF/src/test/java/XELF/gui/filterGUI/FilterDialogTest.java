@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Rectangle;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -15,6 +16,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import XELF.filters.FilterManager;
 import XELF.gui.mainGUI.XelfApp;
 
 /* Filter > Add... and Filter > Modify...: refused without a licence, working behind it. */
@@ -89,12 +91,22 @@ public class FilterDialogTest {
 
 	@Test
 	public void modifyIsRefusedWithoutTheLicenceAndBehindItRewritesTheConfigOrReportsTheError() throws Exception {
+		onEdt(() -> app.setLocation(400, 300));
 		modifyFilterDialog refused = openModify("LPR inQ: xelfmod_a");
 		assertEquals(0, refused.filterTypeComboBox.getItemCount());
+		// placed over the middle of the main window
+		Rectangle main = app.getBounds();
+		assertTrue(refused.getBounds().contains(main.getCenterX(), main.getCenterY()));
 		click(refused, "Cancel");
 		waitFor(() -> !refused.isShowing());
 
-		assertEquals("Filter successfully modified.", modifyBehindTheLicence("Plain text to PostScript", "after"));
+		// a null entry among the registered types, which the dialog skips
+		FilterManager.FilterTypes.add(0, null);
+		try {
+			assertEquals("Filter successfully modified.", modifyBehindTheLicence("Plain text to PostScript", "after"));
+		} finally {
+			FilterManager.FilterTypes.remove(0);
+		}
 		File config = new File(CONFIG_DIR, "xelfmod_a.lpr.config");
 		assertTrue(config(config).contains("filter.transform.type=3\n"));
 		assertTrue(config(config).contains("filter.description=\"after\"\n"));
