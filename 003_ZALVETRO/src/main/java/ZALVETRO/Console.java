@@ -37,7 +37,7 @@ class Console {
 			running_as_daemon = true;
 			try {
 				// FileWriter truncates an existing Msgfile. If opening fails, outFile stays null
-				// and later PrintOut calls in daemon mode will fail on it.
+				// and messages go to standard output only.
 				outFile = new FileWriter(Msgfile);
 			} catch (FileNotFoundException fne) {
 				System.out.println(fne.toString());
@@ -83,8 +83,10 @@ class Console {
 	public void PrintOut(String MsgText) {
 		if (running_as_daemon) {
 			try {
-				outFile.write(MsgText + "\n");
-				outFile.flush();
+				if (outFile != null) {
+					outFile.write(MsgText + "\n");
+					outFile.flush();
+				}
 			} catch (IOException ioe) {
 				System.out.print(ioe);
 			}
@@ -101,8 +103,10 @@ class Console {
 		if (running_as_daemon) {
 			try {
 				System.out.println("Closing log file...");
-				outFile.flush();
-				outFile.close();
+				if (outFile != null) {
+					outFile.flush();
+					outFile.close();
+				}
 			} catch (IOException ioe) {
 				System.out.print(ioe);
 			}

@@ -64,7 +64,7 @@ public class zalveTro
    static ServerSocket listenZalveTro;
    static Socket nextSocket;
    static Console dsiConsole;
-   static PrintWriter sendClient;
+   PrintWriter sendClient;
    
    // GUI console variable
    static JFrame frame;
@@ -103,8 +103,7 @@ public class zalveTro
             isocket.reset();
             // See if the client wants to query the printer status
             if ((firstCh == 'Q') && (secondCh == 'P')) {
-               // sendClient is a static field shared by all threads, so concurrent queries can
-               // overwrite each other's writer before getPrinterStatus uses it.
+               // sendClient is this thread's own, so concurrent queries each get their own reply.
                sendClient = new PrintWriter(new OutputStreamWriter(acceptSocket.getOutputStream()),true);
                sendClient.println(new Date() + " **zalveTro received QP request " + 
                     "from " + acceptSocket.getInetAddress() + 
@@ -129,6 +128,9 @@ public class zalveTro
          }
          catch (IOException xe) {
             dsiConsole.PrintOut(xe.toString());
+            // A job cut short is not transformed
+            dsiSF.close();
+            return;
          }
          dsiConsole.PrintOut(new Date() + " **zalveTro received " + n + " bytes " +
             "from " + acceptSocket.getInetAddress() + " ( "  + acceptID + " )");
@@ -157,7 +159,7 @@ public class zalveTro
       try {
          if (DEBUG) dsiConsole.PrintOut("Executing transform...");
 
-         String cmd = "/opt/XRXelf/dsimain/server/dsiXfrmPrinter.sh  " + "-f " + rFileName + " " + 
+         String cmd = FILTER_TRANSFORM + "  " + "-f " + rFileName + " " + 
                       "-t " + FILTER_TRANSFORM_TYPE + " " + 
                       "-o " + FILTER_OUTPUT_QUEUE;
          
@@ -220,6 +222,8 @@ public class zalveTro
 
          // create process to run the printer query command
          final Process pdsi = Runtime.getRuntime().exec(pcmd);
+         // Drain the error stream so the query command cannot block on it
+         new StreamGobbler(pdsi.getErrorStream()).start();
 
          // Get the standard output of the process which will contain 
          // the Printer's response, then write it to the active client

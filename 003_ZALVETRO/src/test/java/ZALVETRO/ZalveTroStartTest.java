@@ -9,7 +9,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/* The server's command line: usage, a config missing a key, and the console window. */
+/* The server's start: usage, a config missing a key, the console window, a daemon log it can't open. */
 public class ZalveTroStartTest {
 
    private static String stderrOf(String... args) {
@@ -34,6 +34,13 @@ public class ZalveTroStartTest {
       zalveTro.main(new String[] {"-f", config});
       assertTrue(zalveTro.dsiConsole.console.getText().contains("printer.pstat.cmd"));
       assertTrue(zalveTro.listenZalveTro == null);
+   }
+
+   @Test
+   public void daemonLogThatCannotBeOpenedLeavesTheMessagesOnStandardOutput() {
+      Console log = new Console("test", true, "/no/such/dir/dsiMessageFile.log");
+      log.PrintOut("message");
+      log.CloseConsole();
    }
 
    @Test

@@ -1,11 +1,10 @@
 package ZALVETRO;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -43,20 +42,37 @@ public class ZalveTroTest {
    }
 
    @Test
-   public void statusQueryAnswersWithThePrinterQueueListing() throws Exception {
+   public void printJobCutShortByAResetIsNotTransformed() throws Exception {
+      File spooled;
+      try (Socket s = new Socket("127.0.0.1", port)) {
+         spooled = new File(zalveTro.FILTER_SPOOL_PATH, "dsiSF." + s.getLocalPort() + ".out");
+         s.getOutputStream().write(new byte[50000]);
+         TestServer.waitFor(() -> spooled.length() > 0);
+         s.setSoLinger(true, 0);
+      }
+      TestServer.waitFor(() -> readLog(new File(zalveTro.dsiMsgfile)).contains("Connection reset"));
+      Thread.sleep(1000);
+      assertFalse(new File(TestServer.QUEUE_DIR, spooled.getName()).exists());
+      spooled.delete();
+   }
+
+   @Test
+   public void statusQueriesAtOnceAreEachAnsweredWithThePrinterQueueListing() throws Exception {
       File marker = new File(TestServer.QUEUE_DIR, "status-marker." + port);
       marker.createNewFile();
-      String answer;
-      try (Socket s = new Socket("127.0.0.1", port)) {
-         OutputStream out = s.getOutputStream();
-         out.write("QP".getBytes());
-         out.flush();
-         InputStream in = s.getInputStream();
-         answer = new String(in.readAllBytes(), StandardCharsets.US_ASCII);
+      Socket[] clients = {new Socket("127.0.0.1", port), new Socket("127.0.0.1", port)};
+      String[] answers = new String[clients.length];
+      for (Socket s : clients) s.getOutputStream().write("QP".getBytes());
+      for (int i = 0; i < clients.length; i++) {
+         try (Socket s = clients[i]) {
+            answers[i] = new String(s.getInputStream().readAllBytes(), StandardCharsets.US_ASCII);
+         }
       }
       marker.delete();
-      assertTrue(answer, answer.contains("received QP request"));
-      assertTrue(answer, answer.contains(marker.getName()));
+      for (String answer : answers) {
+         assertTrue(answer, answer.contains("received QP request"));
+         assertTrue(answer, answer.contains(marker.getName()));
+      }
    }
 
    @Test
