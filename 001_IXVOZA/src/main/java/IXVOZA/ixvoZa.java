@@ -273,12 +273,16 @@ public class ixvoZa extends JPanel {
      class GetPrinterStatus extends Thread {
         public void run(){
 	    String host = (String)hcb.getSelectedItem();
-	    // A typed port that is not numeric throws NumberFormatException here, so this thread ends
-	    // and the cursor stays as the wait cursor.
+	    // A typed port that is not numeric is reported, no request is sent, and the cursor is
+	    // reset below.
+	    try {
 	    int port = Integer.parseInt( (String)pcb.getSelectedItem() );
 	    ixvoZaSocket cls = new ixvoZaSocket(host, port,
 			bufferSize, "QP", clientConsole);
 	    cls.start();
+	    } catch (NumberFormatException nfe) {
+		clientConsole.PrintOut(nfe.toString());
+	    }
             dzButton.setToolTipText(dzInitial);
             dzButton.setCursor(Cursor.getDefaultCursor());
 	    getParent().validate();
@@ -448,9 +452,17 @@ public class ixvoZa extends JPanel {
                 if (debug) clientConsole.PrintOut("Got list class: " + iterator.getClass().getName());
 
 	    	// Host and port are read once per drop, so every file in one drop goes to the same
-	    	// server. A port that is not numeric throws here, before dropComplete is called.
+	    	// server. A port that is not numeric fails the drop.
 	    	String host = (String)hcb.getSelectedItem();
-	    	int port = Integer.parseInt( (String)pcb.getSelectedItem() );
+	    	int port;
+	    	try {
+	    	    port = Integer.parseInt( (String)pcb.getSelectedItem() );
+	    	} catch (NumberFormatException nfe) {
+		    clientConsole.PrintOut(nfe.toString());
+		    e.dropComplete(false);
+		    showBorder(false);
+		    return;
+	    	}
                while( iterator.hasNext() ) {
 		   String datafile = iterator.next().toString();
 		   File check = new File (datafile);

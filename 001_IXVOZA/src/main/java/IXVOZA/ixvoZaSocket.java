@@ -259,9 +259,17 @@ public class ixvoZaSocket extends Thread {
 					new Date() + " **I/O error occured when connecting" 
 					+ " to server. \n\t(ADDR=" + servAddr 
 					+ ", PORT=" + servPort + ")");
+				if (pt != null) { pt.setCloseFrame(true); }
 			} 
 			catch (Exception ex) {
 				clientConsole.PrintOut( ex.toString());
+			}
+			finally {
+				// A failed job leaves neither its file nor its connection open
+				try {
+					if (inFile != null) inFile.close();
+					if (openSocket != null) openSocket.close();
+				} catch (IOException e) {}
 			}
 	}
 }
