@@ -15,4 +15,4 @@ done
 install -m 755 "$here/listOutQ.sh" "$here/license.sh" /opt/XRXelf/xelfgui/
 install -m 644 "$here/Transform.db" /opt/XRXelf/transform/Transform.db
 [ -e /opt/XRXelf/configuration/7834.dsi.config ] ||
-   install -m 644 "$here/../003_ZALVETRO/dsi.config" /opt/XRXelf/configuration/7834.dsi.config
+   install -m 644 "$here/../dsi.config" /opt/XRXelf/configuration/7834.dsi.config
