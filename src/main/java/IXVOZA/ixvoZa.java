@@ -122,21 +122,20 @@ public class ixvoZa extends JPanel {
 	    public void actionPerformed(ActionEvent ae) {
 		JComboBox cb = (JComboBox)ae.getSource();
 		String cbaddr = (String)cb.getSelectedItem();
-		boolean addItem;
+		boolean listed;
 		// Only "comboBoxChanged" events are handled, so the edit-commit event that an editable box
 		// also fires does not add the entry twice.
 		if( ae.getActionCommand().equals("comboBoxChanged") ) {
 		    clientConsole.PrintOut("\t **Server address= " + cbaddr);
-		    addItem = false;
+		    listed = false;
 		    // test to see if new item should be added to combobox
 		    for( int i=0; i < cb.getItemCount(); i++ ) {
-			// Despite its name, addItem becomes true when the address is already listed, so true
-			// means "skip adding". Matching is an exact, case-sensitive string compare.
+			// Matching is an exact, case-sensitive string compare.
 			if(cb.getItemAt(i).equals(cbaddr))
-			    addItem = true;
+			    listed = true;
 		    }
 		    // A typed address that is not yet listed is appended, so it can be picked again later.
-		    if(addItem == false) {
+		    if(listed == false) {
 		    	clientConsole.PrintOut("\t **Adding Server address (" + cbaddr
 					 + ") to list.");
 			cb.addItem(cbaddr);
@@ -171,17 +170,16 @@ public class ixvoZa extends JPanel {
 	    public void actionPerformed(ActionEvent ae) {
 		JComboBox cp = (JComboBox)ae.getSource();
 		String cpport = (String)cp.getSelectedItem();
-		boolean addItem;
+		boolean listed;
 		if( ae.getActionCommand().equals("comboBoxChanged") ) {
 		    clientConsole.PrintOut("\t **Server port= " + cpport);
-		    addItem = false;
+		    listed = false;
 		    // test to see if new item should be added to combobox
 		    for( int i=0; i < cp.getItemCount(); i++ ) {
-			// Same inverted flag as the host box: true means the port is already listed.
 			if(cp.getItemAt(i).equals(cpport))
-			    addItem = true;
+			    listed = true;
 		    }
-		    if(addItem == false) {
+		    if(listed == false) {
 		    	clientConsole.PrintOut("\t **Adding Server port (" + cpport
 					 + ") to list.");
 			cp.addItem(cpport);
@@ -547,10 +545,7 @@ public class ixvoZa extends JPanel {
 	    setCaretPosition(this.getDocument().getLength());
 	}
 
-	/**
-	 * Despite its name, this writes to standard output, not standard error.
-	 */
-	void PrintErr(String msg) {
+	void PrintStdOut(String msg) {
 	    System.out.println( msg );
 	}
   } // class Console

@@ -35,7 +35,7 @@ public class ixvoZaProgress extends JPanel {
     private int FRAME_HEIGHT = 130;
     private int currentProgressValue = 1;
     private int progressEnd;
-    private String progessText;
+    private String progressText;
     private JFrame frame;
 
     private JLabel progressLabel=null;
@@ -52,7 +52,7 @@ public class ixvoZaProgress extends JPanel {
     public ixvoZaProgress(int valueEnd, String prText, String PTitle) 
     { 
 	progressEnd = valueEnd;
-	progessText = prText;
+	progressText = prText;
 
         EmptyBorder eb = new EmptyBorder(2,2,2,2);
         // Create a RAISED beveline or parent
@@ -90,7 +90,7 @@ public class ixvoZaProgress extends JPanel {
         frame. getContentPane().add(panel, BorderLayout. CENTER);
         Dimension dataDim = new Dimension(400, 20);
 
-	progressLabel = new JLabel(progessText);
+	progressLabel = new JLabel(progressText);
 	progressLabel.setAlignmentX(Component.LEFT_ALIGNMENT);
         progressLabel.setMaximumSize(dataDim);
         progressLabel.setPreferredSize(dataDim);

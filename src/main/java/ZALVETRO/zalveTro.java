@@ -153,8 +153,8 @@ public class zalveTro
 
    // Transform spooled file and send to output queue
    // Filter is implemented as a native application and run as a process client.
-   // The output stream of the process command is collected in Streamgobbler.
-   public void dsiTransform(String rFileName, int lterm) {
+   // The output stream of the process command is collected in StreamGobbler.
+   public void dsiTransform(String rFileName, int acceptID) {
       int exitcode = 99;
       try {
          if (DEBUG) dsiConsole.PrintOut("Executing transform...");
@@ -184,7 +184,7 @@ public class zalveTro
             dsiConsole.PrintOut(e.toString());
          }
 
-         dsiConsole.PrintOut(new Date() + " **dsiTransform ( " + lterm  
+         dsiConsole.PrintOut(new Date() + " **dsiTransform ( " + acceptID  
                                 + " ) completed with exit code " + transformprocess.exitValue());
       }
       catch (java.io.IOException e) {
@@ -193,7 +193,7 @@ public class zalveTro
    } // end of dsiTransform method
 
    // Wait for process to finish
-   // Use Streamgobblers to keep the process from blocking on full output buffers
+   // Use StreamGobblers to keep the process from blocking on full output buffers
    private static int waitForProcess(Process p) {
       int exitcode = -9;
       try {

@@ -57,10 +57,10 @@ public class FilterManager{
      /** Method loads all FilterTypes from the Transform.db
      */
      private static void loadFilterTypes(){
-       String filterProperty="", filterValue="", filterSpec = "";
+       String filterProperty="", filterName="", filterCaption = "";
        // Fixed path. If the file is missing, FilterTypes stays empty, and every filter config is
        // then rejected for having an unknown type.
-       String TRANSFORMDIR="/opt/XRXelf/transform/Transform.db";
+       String TRANSFORMDB="/opt/XRXelf/transform/Transform.db";
 
        FilterTypes = new Vector();
 
@@ -68,7 +68,7 @@ public class FilterManager{
        Debug.println(instance,2,"Loading FilterTypes... ");
        try{
          PropertyResourceBundle transformProperties;
-         try (FileInputStream in = new FileInputStream(TRANSFORMDIR)){
+         try (FileInputStream in = new FileInputStream(TRANSFORMDB)){
            transformProperties = new PropertyResourceBundle(in);
          }
 
@@ -78,20 +78,20 @@ public class FilterManager{
          // values "1" and "2".
          for(int i=0;;i++){
             if (!(filterProperty = getConfigValue(String.valueOf(i+1)+"."+"Transform.Name", transformProperties)).equals(""))
-              filterValue = filterProperty;
+              filterName = filterProperty;
             if (!(filterProperty = getConfigValue(String.valueOf(i+1)+"."+"Transform.Caption", transformProperties)).equals(""))
-              filterSpec = stripQuotes(filterProperty);
-            if (filterValue.equals("") || filterSpec.equals(""))
+              filterCaption = stripQuotes(filterProperty);
+            if (filterName.equals("") || filterCaption.equals(""))
               break;
             else{
-              Debug.println(instance,2,"Adding FilterType Val = "+String.valueOf(i+1)+", Name = "+filterValue+", Caption = "+filterSpec);
+              Debug.println(instance,2,"Adding FilterType Val = "+String.valueOf(i+1)+", Name = "+filterName+", Caption = "+filterCaption);
               // The type's value is its position number as a string, not its Name. A filter
               // config's filter.transform.type must equal this number.
-              FilterTypes.addElement(new FilterType(String.valueOf(i+1),filterValue,filterSpec));
+              FilterTypes.addElement(new FilterType(String.valueOf(i+1),filterName,filterCaption));
               // Both fields are cleared after each add, so a missing key on the next number
               // triggers the break instead of reusing the previous entry's values.
-              filterValue = "";
-              filterSpec = "";
+              filterName = "";
+              filterCaption = "";
             }
          }
          Debug.println(instance,2,"FilterTypes loaded = "+FilterTypes.size());
@@ -204,13 +204,13 @@ public class FilterManager{
         }
 
         // An unknown type leaves cfg null, so the file is logged and skipped.
-        FilterType filter = getFilterType(filterType);
-        if (filter != null){
+        FilterType type = getFilterType(filterType);
+        if (type != null){
           if (isDSI){
-              cfg = new DSIFilterInfo(dsiPort, filter, outQ, comments);
+              cfg = new DSIFilterInfo(dsiPort, type, outQ, comments);
               Debug.println(instance,2,"Storing DSI Filter Values: Port="+cfg.getInput()+", OutQ="+cfg.getOutQ()+" Filter type="+cfg.getFilterTypeCaption()+", Comments="+cfg.getComments());
           } else if (isLPR){
-              cfg = new LPRFilterInfo(lprInputQ, filter, outQ, comments);
+              cfg = new LPRFilterInfo(lprInputQ, type, outQ, comments);
               Debug.println(instance,2,"Storing LPR Filter Values: InQ="+cfg.getInput()+", OutQ="+cfg.getOutQ()+" Filter type="+cfg.getFilterTypeCaption()+", Comments="+cfg.getComments());
           }
         }else

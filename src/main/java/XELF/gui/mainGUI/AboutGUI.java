@@ -117,7 +117,7 @@ public class AboutGUI extends JDialog {
 		copyrightTextArea.setText("Unknown");
 		copyrightTextArea.setWrapStyleWord(true);
 		copyrightTextArea.setBorder(new javax.swing.border.EmptyBorder(new java.awt.Insets(0, 0, 0, 2)));
-		copyrightTextArea.setText(getCopyight());
+		copyrightTextArea.setText(getCopyright());
 		copyrightTextAreaScrollPane.setViewportView(copyrightTextArea);
 		java.awt.GridBagConstraints gridBagConstraints34 = new java.awt.GridBagConstraints();
 		gridBagConstraints34.gridx = 0;
@@ -261,7 +261,7 @@ public class AboutGUI extends JDialog {
 		return XELFconfig.VER;
 	}
 	
-	private String getCopyight()
+	private String getCopyright()
 	{
 		return XELFconfig.COPYRIGHT;
 	}

@@ -46,7 +46,7 @@ public abstract class XelfGUI extends JFrame implements ActionListener
                 hostNameLabel = new JLabel();
                 hostNameValue = new JLabel();
                 licenseStatusValue = new JLabel();
-                jPanel3 = new JPanel();
+                northPanel = new JPanel();
                 tablePanel = new JPanel();
                 filterlistScrollPane = new JScrollPane();
                 filterlistTable = new JTable();
@@ -133,7 +133,7 @@ public abstract class XelfGUI extends JFrame implements ActionListener
                 mainContentPanel.add(statusPanel, java.awt.BorderLayout.SOUTH);
 
                 // This panel is empty and only holds the NORTH slot of the border layout.
-                mainContentPanel.add(jPanel3, java.awt.BorderLayout.NORTH);
+                mainContentPanel.add(northPanel, java.awt.BorderLayout.NORTH);
 
                 tablePanel.setLayout(new GridBagLayout());
 
@@ -248,7 +248,7 @@ public abstract class XelfGUI extends JFrame implements ActionListener
         private JMenu helpMenu;
         protected JLabel hostNameLabel;
         protected JLabel hostNameValue;
-        private JPanel jPanel3;
+        private JPanel northPanel;
         protected JMenuItem licenseMenuItem;
         /**
          * This field is public, unlike the other widgets, so code outside the package can set the
