@@ -155,7 +155,6 @@ public class zalveTro
    // Filter is implemented as a native application and run as a process client.
    // The output stream of the process command is collected in StreamGobbler.
    public void dsiTransform(String rFileName, int acceptID) {
-      int exitcode = 99;
       try {
          if (DEBUG) dsiConsole.PrintOut("Executing transform...");
 
@@ -166,8 +165,7 @@ public class zalveTro
          if (DEBUG) dsiConsole.PrintOut("cmd= " + cmd);
          // create process to complete transform execution
          final Process transformprocess = Runtime.getRuntime().exec(cmd);
-         // exitcode is set here but the logs below read transformprocess.exitValue() instead.
-         exitcode = waitForProcess(transformprocess);    // do it
+         waitForProcess(transformprocess);    // do it
          if (DEBUG) dsiConsole.PrintOut(new Date() + " **dsiTransform ( " + cmd  
                                         + " ) completed with exit code " + transformprocess.exitValue());
 
@@ -216,8 +214,6 @@ public class zalveTro
    public void getPrinterStatus(String pcmd) {
       try {
 
-         int exitcode = -1;
-
          if (DEBUG) dsiConsole.PrintOut("cmd="+pcmd);
 
          // create process to run the printer query command
@@ -238,7 +234,7 @@ public class zalveTro
          is.close();
 
          try {
-            exitcode = pdsi.waitFor();
+            pdsi.waitFor();
          }
          catch (InterruptedException e) {
                dsiConsole.PrintOut(e.toString());

@@ -62,7 +62,7 @@ public class FilterTableModel extends SortedDataModel{
 
       public Object getRowObjectAt(int row, int col){
           // The column is ignored. Every cell in a row gives back the same FilterInfo.
-          return (FilterInfo)rows.elementAt(row);
+          return rows.elementAt(row);
       }
 
       public Object getValueAt(int row, int col){

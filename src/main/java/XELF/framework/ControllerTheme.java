@@ -220,14 +220,12 @@ public class ControllerTheme extends DefaultMetalTheme
 	 */
 	public static Border getRaisedBorder()
 	{
-		Border border = BorderFactory.createBevelBorder(BevelBorder.RAISED);
-		return border;
+		return BorderFactory.createBevelBorder(BevelBorder.RAISED);
 	}
 
 	public static Border getLoweredBorder()
 	{
-		Border border = BorderFactory.createBevelBorder(BevelBorder.LOWERED);
-		return border;
+		return BorderFactory.createBevelBorder(BevelBorder.LOWERED);
 	}
   
 	/**

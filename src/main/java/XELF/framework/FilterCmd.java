@@ -31,7 +31,6 @@ public class FilterCmd
 	public static int addFilter(FilterInfo filterInfo)
 	{
 		int returncode;
-		Runtime runTime;
 		String exe;
 		String[] cmdArgs;
 
@@ -73,10 +72,9 @@ public class FilterCmd
 			}
 
             Debug.println(instance, 3, "FilterCmd = " + joinArgs(cmdArgs));
-            runTime = Runtime.getRuntime();
             // Arguments go as an array, so values holding spaces such as comments reach the script
             // as single arguments.
-            Process process = runTime.exec(cmdArgs);
+            Process process = Runtime.getRuntime().exec(cmdArgs);
             
             // Returns -9 if the wait was interrupted, and a caller sees that as a failure.
             returncode = waitForProcess(process);
@@ -97,7 +95,6 @@ public class FilterCmd
 	public static boolean deleteFilter(FilterInfo filterInfo)
 	{
 		int returncode;
-		Runtime runTime;
 		String exe;
 		String[] cmdArgs;
 
@@ -125,8 +122,7 @@ public class FilterCmd
 			}
 
             Debug.println(instance, 3, "FilterCmd = " + joinArgs(cmdArgs));
-            runTime = Runtime.getRuntime();
-            Process process = runTime.exec(cmdArgs);
+            Process process = Runtime.getRuntime().exec(cmdArgs);
 
             returncode = waitForProcess(process);
 
@@ -151,7 +147,6 @@ public class FilterCmd
 	public static int modifyFilter(FilterInfo filterInfo)
 	{
 		int returncode;
-		Runtime runTime;
 		String exe;
 		String[] cmdArgs;
 
@@ -190,8 +185,7 @@ public class FilterCmd
 			}
 
             Debug.println(instance, 3, "FilterCmd = " + joinArgs(cmdArgs));
-            runTime = Runtime.getRuntime();
-            Process process = runTime.exec(cmdArgs);
+            Process process = Runtime.getRuntime().exec(cmdArgs);
 
             returncode = waitForProcess(process);
             
@@ -211,7 +205,6 @@ public class FilterCmd
 	public static boolean testFilter(FilterInfo filterInfo)
 	{
 		int returncode;
-		Runtime runTime;
 		String exe;
 		String[] cmdArgs;
 
@@ -238,8 +231,7 @@ public class FilterCmd
 			}
 
             Debug.println(instance, 3, "FilterCmd = " + joinArgs(cmdArgs));
-            runTime = Runtime.getRuntime();
-            Process process = runTime.exec(cmdArgs);
+            Process process = Runtime.getRuntime().exec(cmdArgs);
 
             returncode = waitForProcess(process);
             
@@ -263,7 +255,6 @@ public class FilterCmd
 	public static boolean reconfigure()
 	{
 		int returncode;
-		Runtime runTime;
 		String exe,options;
 
 		try
@@ -282,10 +273,9 @@ public class FilterCmd
 
             String cmd = exe + options; 
             Debug.println(instance, 3, "FilterCmd = " + cmd);
-            runTime = Runtime.getRuntime();
             // The single-string exec splits on whitespace; that works here only because options is
             // empty.
-            Process process = runTime.exec(cmd);
+            Process process = Runtime.getRuntime().exec(cmd);
 
             returncode = waitForProcess(process);
             
@@ -309,7 +299,6 @@ public class FilterCmd
 	public static Vector getDocuSPQueues()
 	{
 		int returncode;
-		Runtime runTime;
 		String exe,options;
 		Vector outQs = null;
 
@@ -329,12 +318,10 @@ public class FilterCmd
 
             String cmd = exe + options; 
             Debug.println(instance, 3, "FilterCmd = " + cmd);
-            runTime = Runtime.getRuntime();
-            Process process = runTime.exec(cmd);
+            Process process = Runtime.getRuntime().exec(cmd);
             // Read the error stream on a separate thread, so a noisy script cannot block
             new StreamGobbler(process.getErrorStream()).start();
-            InputStreamReader ir = new InputStreamReader(process.getInputStream());
-            BufferedReader bufr = new BufferedReader(ir);
+            BufferedReader bufr = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String s = null;
 
             outQs = new Vector();

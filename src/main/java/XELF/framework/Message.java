@@ -51,13 +51,12 @@ private static Object[] dialogTitle = { error, information, warning, question };
 	note: the dialog buttons are taken from choices; customOptions is not used
 */
 	private static int postIt(Component c, int type, Object text, Object[] customOptions, int optionValue, Object[] choices) {
-		Object obj=null;
 		if (String.class.isInstance(text)) {
 		}
 		// choices must hold at least one entry, since choices[0] becomes the default button; a
 		// null or empty array throws before the dialog opens. The return value is the index of the
 		// pressed button, or -1 when the dialog is closed without one.
-		return JOptionPane.showOptionDialog(GUIUtilities.getParentWindow(c),(obj==null?text:obj), (String)dialogTitle[type], optionValue, type, getIcon(type), choices, choices[0]);
+		return JOptionPane.showOptionDialog(GUIUtilities.getParentWindow(c),text, (String)dialogTitle[type], optionValue, type, getIcon(type), choices, choices[0]);
 	}	
 /** postIt
 	pre: Component c, int type, Object text, Object[] customOptions, int optionType

@@ -15,7 +15,7 @@ public class NumericKeyListener extends KeyAdapter {
         char kChr = evt.getKeyChar();
  
         // Backspace passes through so the user can still delete digits.
-        if(kChr == (char)KeyEvent.VK_BACK_SPACE) {
+        if(kChr == KeyEvent.VK_BACK_SPACE) {
             return;
         }
         if (!Character.isDigit(kChr)){

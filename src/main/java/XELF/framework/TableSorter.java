@@ -9,7 +9,6 @@ import javax.swing.ImageIcon;
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
-import javax.swing.table.JTableHeader;
 import javax.swing.table.TableColumnModel;
 
 /**
@@ -110,8 +109,7 @@ public class TableSorter {
 				}
 			}
 		};
-		JTableHeader th = table.getTableHeader();
-		th.addMouseListener(listMouseListener);
+		table.getTableHeader().addMouseListener(listMouseListener);
 	}
 
 	/**

@@ -107,8 +107,7 @@ public final class Debug
                         String name = object.getClass().getName();
                         int i = name.lastIndexOf('.');
                         String packageName = name.substring(0, i);
-                        String className = name.substring(i+1, name.length());
-                        return className;
+                        return name.substring(i+1, name.length());
                 }
         }
 
