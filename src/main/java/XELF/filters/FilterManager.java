@@ -42,7 +42,7 @@ public class FilterManager{
               tableManager = new FilterTableManager();
               loadFilterTypes();   // load the FilterTypes from the transform database
               loadFilters();       // synchronize our internal model with the Filtering Subsystem
-              Debug.println(instance,2,"FilterManager initialized.");
+              Debug.println(instance,Debug.LEVEL_2,"FilterManager initialized.");
           }
       }
 
@@ -65,7 +65,7 @@ public class FilterManager{
        FilterTypes = new Vector();
 
        // Read transform database properties file for TransformType Descriptions
-       Debug.println(instance,2,"Loading FilterTypes... ");
+       Debug.println(instance,Debug.LEVEL_2,"Loading FilterTypes... ");
        try{
          PropertyResourceBundle transformProperties;
          try (FileInputStream in = new FileInputStream(TRANSFORMDB)){
@@ -84,7 +84,7 @@ public class FilterManager{
             if (filterName.equals("") || filterCaption.equals(""))
               break;
             else{
-              Debug.println(instance,2,"Adding FilterType Val = "+String.valueOf(i+1)+", Name = "+filterName+", Caption = "+filterCaption);
+              Debug.println(instance,Debug.LEVEL_2,"Adding FilterType Val = "+String.valueOf(i+1)+", Name = "+filterName+", Caption = "+filterCaption);
               // The type's value is its position number as a string, not its Name. A filter
               // config's filter.transform.type must equal this number.
               FilterTypes.addElement(new FilterType(String.valueOf(i+1),filterName,filterCaption));
@@ -94,7 +94,7 @@ public class FilterManager{
               filterCaption = "";
             }
          }
-         Debug.println(instance,2,"FilterTypes loaded = "+FilterTypes.size());
+         Debug.println(instance,Debug.LEVEL_2,"FilterTypes loaded = "+FilterTypes.size());
        } catch(FileNotFoundException e){
         Debug.log(instance,"Error: Transform database not found.  FilterTypes loaded = 0");
        } catch(Exception e){
@@ -119,10 +119,10 @@ public class FilterManager{
         Vector value = null;
         File filterDir;
         File configFiles[];
-        Debug.println(instance,2,"Reading filters from filesystem...");
+        Debug.println(instance,Debug.LEVEL_2,"Reading filters from filesystem...");
         // read the config file directory for our specific filter configuration files
         value = new Vector();
-        Debug.println(instance,2,"FILTER_CONFIG_DIR: "+ "/opt/XRXelf/configuration");
+        Debug.println(instance,Debug.LEVEL_2,"FILTER_CONFIG_DIR: "+ "/opt/XRXelf/configuration");
         // Fixed directory. listFiles returns null when the directory is missing or unreadable, and
         // that case yields an empty list.
         filterDir = new File("/opt/XRXelf/configuration");
@@ -133,7 +133,7 @@ public class FilterManager{
               if (configFiles[i].isFile()){
                 // Any path containing '%' is skipped, including the directory part of the path.
                 if (configFiles[i].toString().indexOf("%") == -1){  // ignore backup files
-                  Debug.println(instance,2,"Reading filter config: "+configFiles[i]);
+                  Debug.println(instance,Debug.LEVEL_2,"Reading filter config: "+configFiles[i]);
                   FilterInfo cfg = readFilterConfig(configFiles[i]);
                   // Configs that fail to parse or have an unrecognised type come back null and are
                   // left out of the list without an error dialog.
@@ -144,7 +144,7 @@ public class FilterManager{
            }
         }
         if (value.isEmpty())
-          Debug.println(instance,2,"No filters detected on filesystem.");
+          Debug.println(instance,Debug.LEVEL_2,"No filters detected on filesystem.");
 
         return value;
      }
@@ -173,7 +173,7 @@ public class FilterManager{
           isLPR = true;
 
         if (isDSI){
-          Debug.println(instance,3,"Parsing DSI config file: "+inFile.toString());
+          Debug.println(instance,Debug.LEVEL_3,"Parsing DSI config file: "+inFile.toString());
           String msg = "Parsed DSI Filter Values: ";
           String value;
           if (!(value = getConfigValue("server.port", filterProperties)).equals(""))
@@ -184,9 +184,9 @@ public class FilterManager{
               filterType = value;
           if (!(value = getConfigValue("filter.description", filterProperties)).equals(""))
               comments = stripQuotes(value);
-          Debug.println(instance,2,msg+"Port="+dsiPort+", OutQ="+outQ+", Filter type="+filterType+", Comments="+comments);
+          Debug.println(instance,Debug.LEVEL_2,msg+"Port="+dsiPort+", OutQ="+outQ+", Filter type="+filterType+", Comments="+comments);
         } else if (isLPR){
-          Debug.println(instance,3,"Parsing LPR config file: "+inFile.toString());
+          Debug.println(instance,Debug.LEVEL_3,"Parsing LPR config file: "+inFile.toString());
           String msg = "Parsed LPR Filter Values: ";
           String value;
           if (!(value = getConfigValue("filter.input.queue", filterProperties)).equals(""))
@@ -197,9 +197,9 @@ public class FilterManager{
               filterType = value;
           if (!(value = getConfigValue("filter.description", filterProperties)).equals(""))
               comments = stripQuotes(value);
-          Debug.println(instance,2,msg+"Port="+lprInputQ+", OutQ="+outQ+", Filter type="+filterType+", Comments="+comments);
+          Debug.println(instance,Debug.LEVEL_2,msg+"Port="+lprInputQ+", OutQ="+outQ+", Filter type="+filterType+", Comments="+comments);
         } else{
-          Debug.println(instance,3,"Rejecting unsupported config file: "+inFile.toString());
+          Debug.println(instance,Debug.LEVEL_3,"Rejecting unsupported config file: "+inFile.toString());
           return null;
         }
 
@@ -208,10 +208,10 @@ public class FilterManager{
         if (type != null){
           if (isDSI){
               cfg = new DSIFilterInfo(dsiPort, type, outQ, comments);
-              Debug.println(instance,2,"Storing DSI Filter Values: Port="+cfg.getInput()+", OutQ="+cfg.getOutQ()+" Filter type="+cfg.getFilterTypeCaption()+", Comments="+cfg.getComments());
+              Debug.println(instance,Debug.LEVEL_2,"Storing DSI Filter Values: Port="+cfg.getInput()+", OutQ="+cfg.getOutQ()+" Filter type="+cfg.getFilterTypeCaption()+", Comments="+cfg.getComments());
           } else if (isLPR){
               cfg = new LPRFilterInfo(lprInputQ, type, outQ, comments);
-              Debug.println(instance,2,"Storing LPR Filter Values: InQ="+cfg.getInput()+", OutQ="+cfg.getOutQ()+" Filter type="+cfg.getFilterTypeCaption()+", Comments="+cfg.getComments());
+              Debug.println(instance,Debug.LEVEL_2,"Storing LPR Filter Values: InQ="+cfg.getInput()+", OutQ="+cfg.getOutQ()+" Filter type="+cfg.getFilterTypeCaption()+", Comments="+cfg.getComments());
           }
         }else
           Debug.log(instance,"Error determining filter type: "+filterType);
@@ -247,7 +247,7 @@ public class FilterManager{
           FilterType enumObject = (FilterType)e.nextElement();
           if (enumObject.getValue().equals(inType)){
             value = enumObject;
-            Debug.println(instance,2,"Successfull FilterType match: "+value.getCaption());
+            Debug.println(instance,Debug.LEVEL_2,"Successfull FilterType match: "+value.getCaption());
           }
         }
         return value;
@@ -273,7 +273,7 @@ public class FilterManager{
     /**  This method commands the FilterTableManager to reload the TableData.
     */
     public static void reloadFilters(){
-      Debug.println(instance,2,"Request to reload filters.");
+      Debug.println(instance,Debug.LEVEL_2,"Request to reload filters.");
       // This rereads the directory and replaces the list object that the table model holds.
       loadFilters();
     }
@@ -282,7 +282,7 @@ public class FilterManager{
          object upon closing.
     */
     public static void addnew(){
-      Debug.println(instance,2,"Request to add new filter.");
+      Debug.println(instance,Debug.LEVEL_2,"Request to add new filter.");
       FilterInfo fi = null;
 
       // bring up modal dialog
@@ -297,12 +297,12 @@ public class FilterManager{
         // shows the new row. Only the in-memory list changes here.
         filterList.add(fi);
         tableManager.refresh();
-        Debug.println(instance,2,"Filter successfuly added to internal database.");
+        Debug.println(instance,Debug.LEVEL_2,"Filter successfuly added to internal database.");
       }
     }
 
     public static void modify(FilterInfo fi){
-      Debug.println(instance,2,"Request to modify filter.");
+      Debug.println(instance,Debug.LEVEL_2,"Request to modify filter.");
       // bring up modal dialog
       modifyFilterDialog filterDialog = new modifyFilterDialog(appframe,fi);
       filterDialog.show();
@@ -311,55 +311,55 @@ public class FilterManager{
     }
 
     public static void delete(FilterInfo fi){
-      Debug.println(instance,2,"Request to delete filter.");
+      Debug.println(instance,Debug.LEVEL_2,"Request to delete filter.");
       if (Message.postQuestion(appframe,"Confirm filter delete!")){
         // tell filtering system to delete the filter
         if (!FilterCmd.deleteFilter(fi)){
-          Debug.println(instance,3,"Error: Filter Delete Failed.");
+          Debug.println(instance,Debug.LEVEL_3,"Error: Filter Delete Failed.");
           Message.postError(appframe,"Error deleting filter.");
         } else{
           Message.postInformation(appframe,"Filter successfully deleted.");
-          Debug.println(instance,3,"Filter successfully deleted.");
+          Debug.println(instance,Debug.LEVEL_3,"Filter successfully deleted.");
           // delete the filter from our internal list
           if (filterList.remove(fi)){
-            Debug.println(instance,2,"Filter successfuly deleted from internal database.");
+            Debug.println(instance,Debug.LEVEL_2,"Filter successfuly deleted from internal database.");
             // Clears the selection before refresh, which also tells observers that nothing is
             // selected (null), so no one keeps a reference to the deleted filter.
             tableManager.clearSelection();
             tableManager.refresh();
           } else
-            Debug.println(instance,2,"Error deleting filter from internal database.");
+            Debug.println(instance,Debug.LEVEL_2,"Error deleting filter from internal database.");
         }
       }
     }
     public static void test(FilterInfo fi){
-      Debug.println(instance,2,"Request to test filter.");
+      Debug.println(instance,Debug.LEVEL_2,"Request to test filter.");
 
         // tell filtering system to test the filter
         if (!FilterCmd.testFilter(fi)){
-          Debug.println(instance,3,"Error: Filter Test Failed.");
+          Debug.println(instance,Debug.LEVEL_3,"Error: Filter Test Failed.");
           Message.postError(appframe,"Error testing filter.");
         } else{
           Message.postInformation(appframe,"Filter successfully tested. Job spooled.");
-          Debug.println(instance,3,"Filter successfully tested. Job spooled.");
+          Debug.println(instance,Debug.LEVEL_3,"Filter successfully tested. Job spooled.");
         }
     }
 
     public static void reconfigure(){
-      Debug.println(instance,2,"Request to reconfigure filters.");
+      Debug.println(instance,Debug.LEVEL_2,"Request to reconfigure filters.");
 
         // tell filtering system to reconfigure the filters
         if (!FilterCmd.reconfigure()){
-          Debug.println(instance,3,"Error: Reconfigure Failed.");
+          Debug.println(instance,Debug.LEVEL_3,"Error: Reconfigure Failed.");
           Message.postError(appframe,"Error reconfiguring filters.");
         } else{
           Message.postInformation(appframe,"Filters successfully reconfigured.");
-          Debug.println(instance,3,"Filters successfully reconfigured.");
+          Debug.println(instance,Debug.LEVEL_3,"Filters successfully reconfigured.");
         }
     }
 
     public static Vector getDocuSPQueues(){
-      Debug.println(instance,2,"Request to get DocuSP queues.");
+      Debug.println(instance,Debug.LEVEL_2,"Request to get DocuSP queues.");
       return FilterCmd.getDocuSPQueues();
     }
 

@@ -29,7 +29,7 @@ public class FilterTableManager{
 
       /** Default constructor */
       public FilterTableManager(){
-        Debug.println(this,2,"FilterTableManager initialized.");
+        Debug.println(this,Debug.LEVEL_2,"FilterTableManager initialized.");
       }
 
       /** Method assigns the JTable view to a View object.  We have also instantiated the
@@ -99,7 +99,7 @@ public class FilterTableManager{
               // clicks are ignored.
               if ((row == -1) || (column == -1))           // the mouse was outside the cells
                   return;
-              Debug.println(this,3,"File Selected (row= "+row+", column= "+column+")");
+              Debug.println(this,Debug.LEVEL_3,"File Selected (row= "+row+", column= "+column+")");
 
               // obtain reference to the FilterInfo object
               selectedFilter = (FilterInfo)model.getRowObjectAt(row,column);

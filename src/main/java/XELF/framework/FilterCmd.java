@@ -65,13 +65,13 @@ public class FilterCmd
 			// runs with null args.
 			if(!verifyFileExist(exe))
 			{
-				Debug.println(instance, 3, "Error: Cannot find FilterCmd = " + exe);
+				Debug.println(instance, Debug.LEVEL_3, "Error: Cannot find FilterCmd = " + exe);
 				// 298 and 299 are this method's own codes for a missing script and an IOException;
 				// script exit codes are returned as they are.
 				return 298;
 			}
 
-            Debug.println(instance, 3, "FilterCmd = " + joinArgs(cmdArgs));
+            Debug.println(instance, Debug.LEVEL_3, "FilterCmd = " + joinArgs(cmdArgs));
             // Arguments go as an array, so values holding spaces such as comments reach the script
             // as single arguments.
             Process process = Runtime.getRuntime().exec(cmdArgs);
@@ -79,7 +79,7 @@ public class FilterCmd
             // Returns -9 if the wait was interrupted, and a caller sees that as a failure.
             returncode = waitForProcess(process);
 
-            Debug.println(instance, 3, new Date() + " ** ( ADD FILTER CMD" + " ) completed with exit code " + returncode);
+            Debug.println(instance, Debug.LEVEL_3, new Date() + " ** ( ADD FILTER CMD" + " ) completed with exit code " + returncode);
             return returncode;
 		}
 		catch (IOException e)
@@ -117,16 +117,16 @@ public class FilterCmd
 			
 			if(!verifyFileExist(exe))
 			{
-				Debug.println(instance, 3, "Error: Cannot find FilterCmd = " + exe);
+				Debug.println(instance, Debug.LEVEL_3, "Error: Cannot find FilterCmd = " + exe);
 				return false;
 			}
 
-            Debug.println(instance, 3, "FilterCmd = " + joinArgs(cmdArgs));
+            Debug.println(instance, Debug.LEVEL_3, "FilterCmd = " + joinArgs(cmdArgs));
             Process process = Runtime.getRuntime().exec(cmdArgs);
 
             returncode = waitForProcess(process);
 
-            Debug.println(instance, 3, new Date() + " ** ( DELETE FILTER CMD" + " ) completed with exit code " + returncode);
+            Debug.println(instance, Debug.LEVEL_3, new Date() + " ** ( DELETE FILTER CMD" + " ) completed with exit code " + returncode);
 
             if (returncode != 0)
             {
@@ -178,18 +178,18 @@ public class FilterCmd
 			
 			if(!verifyFileExist(exe))
 			{
-				Debug.println(instance, 3, "Error: Cannot find FilterCmd = " + exe);
+				Debug.println(instance, Debug.LEVEL_3, "Error: Cannot find FilterCmd = " + exe);
 				// modifyFilter reports its own failures as 398 for a missing script and 399 for an
 				// IOException.
 				return 398;
 			}
 
-            Debug.println(instance, 3, "FilterCmd = " + joinArgs(cmdArgs));
+            Debug.println(instance, Debug.LEVEL_3, "FilterCmd = " + joinArgs(cmdArgs));
             Process process = Runtime.getRuntime().exec(cmdArgs);
 
             returncode = waitForProcess(process);
             
-            Debug.println(instance, 3, new Date() + " ** ( MODIFY FILTER CMD" + " ) completed with exit code " + returncode);
+            Debug.println(instance, Debug.LEVEL_3, new Date() + " ** ( MODIFY FILTER CMD" + " ) completed with exit code " + returncode);
             return returncode;
 		}
 		catch (IOException e)
@@ -226,16 +226,16 @@ public class FilterCmd
 			
 			if(!verifyFileExist(exe))
 			{
-				Debug.println(instance, 3, "Error: Cannot find FilterCmd = " + exe);
+				Debug.println(instance, Debug.LEVEL_3, "Error: Cannot find FilterCmd = " + exe);
 				return false;
 			}
 
-            Debug.println(instance, 3, "FilterCmd = " + joinArgs(cmdArgs));
+            Debug.println(instance, Debug.LEVEL_3, "FilterCmd = " + joinArgs(cmdArgs));
             Process process = Runtime.getRuntime().exec(cmdArgs);
 
             returncode = waitForProcess(process);
             
-            Debug.println(instance, 3, new Date() + " ** ( TEST FILTER CMD" + " ) completed with exit code " + returncode);
+            Debug.println(instance, Debug.LEVEL_3, new Date() + " ** ( TEST FILTER CMD" + " ) completed with exit code " + returncode);
             if (returncode != 0)
             {
             	return false;
@@ -267,19 +267,19 @@ public class FilterCmd
 						
 			if(!verifyFileExist(exe))
 			{
-				Debug.println(instance, 3, "Error: Cannot find FilterCmd = " + exe);
+				Debug.println(instance, Debug.LEVEL_3, "Error: Cannot find FilterCmd = " + exe);
 				return false;
 			}
 
             String cmd = exe + options; 
-            Debug.println(instance, 3, "FilterCmd = " + cmd);
+            Debug.println(instance, Debug.LEVEL_3, "FilterCmd = " + cmd);
             // The single-string exec splits on whitespace; that works here only because options is
             // empty.
             Process process = Runtime.getRuntime().exec(cmd);
 
             returncode = waitForProcess(process);
             
-            Debug.println(instance, 3, new Date() + " ** ( RECONFIGURE FILTERS CMD" + " ) completed with exit code " + returncode);
+            Debug.println(instance, Debug.LEVEL_3, new Date() + " ** ( RECONFIGURE FILTERS CMD" + " ) completed with exit code " + returncode);
             if (returncode != 0)
             {
             	return false;
@@ -312,12 +312,12 @@ public class FilterCmd
 						
 			if(!verifyFileExist(exe))
 			{
-				Debug.println(instance, 3, "Error: Cannot find FilterCmd = " + exe);
+				Debug.println(instance, Debug.LEVEL_3, "Error: Cannot find FilterCmd = " + exe);
 				return null;
 			}
 
             String cmd = exe + options; 
-            Debug.println(instance, 3, "FilterCmd = " + cmd);
+            Debug.println(instance, Debug.LEVEL_3, "FilterCmd = " + cmd);
             Process process = Runtime.getRuntime().exec(cmd);
             // Read the error stream on a separate thread, so a noisy script cannot block
             new StreamGobbler(process.getErrorStream()).start();
@@ -341,7 +341,7 @@ public class FilterCmd
             {
                 outQs = null;
             }
-            Debug.println(instance, 3, new Date() + " ** ( LIST OUT QUEUES CMD" + " ) completed with exit code " + returncode);
+            Debug.println(instance, Debug.LEVEL_3, new Date() + " ** ( LIST OUT QUEUES CMD" + " ) completed with exit code " + returncode);
             return outQs;
 		}
 		catch (IOException e)
@@ -385,7 +385,7 @@ public class FilterCmd
 		}
 		catch (InterruptedException e)
 		{
-			Debug.println(instance, 3, "Interupted.  FilterCmd thread exiting...");
+			Debug.println(instance, Debug.LEVEL_3, "Interupted.  FilterCmd thread exiting...");
 			process.destroy();
 		}
 		return returncode;

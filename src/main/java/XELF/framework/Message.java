@@ -98,7 +98,7 @@ private static Object[] dialogTitle = { error, information, warning, question };
 	note: This method has various signatures
 */
 	public static void postError(Component c, Object message){
-		postIt(c, 0, message, null, JOptionPane.DEFAULT_OPTION);
+		postIt(c, JOptionPane.ERROR_MESSAGE, message, null, JOptionPane.DEFAULT_OPTION);
 	}
 /** postError
 	pre: Component c, Object message, Object[] choices
@@ -109,7 +109,7 @@ private static Object[] dialogTitle = { error, information, warning, question };
 	public static void postError(Component c, Object message, Object[] choices) {
 		// The choices are passed as the unused customOptions, so the dialog still shows the single
 		// Ok button and the labels given here never appear.
-		postIt(c, 0, message, choices, JOptionPane.DEFAULT_OPTION);
+		postIt(c, JOptionPane.ERROR_MESSAGE, message, choices, JOptionPane.DEFAULT_OPTION);
 	}
 	
 	public static void postError(Component c, Object message, Object choice0) {
@@ -148,7 +148,7 @@ public static boolean postExceptionError(Component c, String text1,  String text
     panel.add(scrollPane, BorderLayout.CENTER);
     // Only the first button counts as true; with OK_CANCEL_OPTION and three or more choices, any
     // later button or closing the dialog gives false.
-    return postIt(c, 0, new Object[] {text1, textArea1, panel}, null, JOptionPane.OK_CANCEL_OPTION, choices)==0;
+    return postIt(c, JOptionPane.ERROR_MESSAGE, new Object[] {text1, textArea1, panel}, null, JOptionPane.OK_CANCEL_OPTION, choices)==0;
 }	
 	
 /** postQuestion
@@ -159,7 +159,7 @@ public static boolean postExceptionError(Component c, String text1,  String text
 */
 	public static boolean postQuestion(Component c, Object message){
 		// Yes is index 0, so closing the dialog (-1) or pressing No both give false.
-		return postIt(c, 3, message, null, JOptionPane.YES_NO_OPTION)==0;
+		return postIt(c, JOptionPane.QUESTION_MESSAGE, message, null, JOptionPane.YES_NO_OPTION)==0;
 	}
 /** postQuery
 	pre: Component c, Object message, String[] buttons
@@ -169,10 +169,10 @@ public static boolean postExceptionError(Component c, String text1,  String text
 */
 	public static int postQuery(Component c, Object message, String[] buttons) {
 		// buttons must not be empty, because its first entry is the default button.
-		return buttonChoice(postIt(c, 3, message, null, JOptionPane.YES_NO_CANCEL_OPTION, buttons));
+		return buttonChoice(postIt(c, JOptionPane.QUESTION_MESSAGE, message, null, JOptionPane.YES_NO_CANCEL_OPTION, buttons));
 	}
 	public static int postQuery(Component c,Object message) {
-		return buttonChoice(postIt(c, 3, message, null, JOptionPane.YES_NO_CANCEL_OPTION));
+		return buttonChoice(postIt(c, JOptionPane.QUESTION_MESSAGE, message, null, JOptionPane.YES_NO_CANCEL_OPTION));
 	}
 /** postQuestion
 	pre: Component c, Object message, Object [] choices
@@ -183,7 +183,7 @@ public static boolean postExceptionError(Component c, String text1,  String text
 	public static boolean postQuestion(Component c, Object message, Object[] choices) {
 		// These choices are also dropped, so the buttons are always Yes and No whatever labels the
 		// caller gives.
-		return postIt(c, 3, message, choices, JOptionPane.YES_NO_OPTION)==0;
+		return postIt(c, JOptionPane.QUESTION_MESSAGE, message, choices, JOptionPane.YES_NO_OPTION)==0;
 	}
 		
 	public static boolean postQuestion(Component c,Object message, Object choice0) {
@@ -209,12 +209,12 @@ public static boolean postExceptionError(Component c, String text1,  String text
 */
 	public static boolean postWarning(Component c, Object message){
 		// Ok is index 0, so Cancel and closing the dialog both give false.
-		return postIt(c, 2, message, null, JOptionPane.OK_CANCEL_OPTION)==0;
+		return postIt(c, JOptionPane.WARNING_MESSAGE, message, null, JOptionPane.OK_CANCEL_OPTION)==0;
 	}
 	
 	public static boolean postWarning(Component c, Object message, Object[] choices) {
 		// The choices are ignored and the dialog shows Ok and Cancel.
-		return postIt(c, 2, message, choices, JOptionPane.OK_CANCEL_OPTION)==0;
+		return postIt(c, JOptionPane.WARNING_MESSAGE, message, choices, JOptionPane.OK_CANCEL_OPTION)==0;
 	}	
 		
 	public static boolean postWarning(Component c,Object message, Object choice0) {
@@ -239,12 +239,12 @@ public static boolean postExceptionError(Component c, String text1,  String text
 	note: This method has various signatures
 */
 	public static void postInformation(Component c, Object message){
-		postIt(c, 1, message, null, JOptionPane.DEFAULT_OPTION);
+		postIt(c, JOptionPane.INFORMATION_MESSAGE, message, null, JOptionPane.DEFAULT_OPTION);
 	}
 
 	public static void postInformation(Component c, Object message, Object[] choices) {
 		// The choices are ignored and the dialog shows a single Ok button.
-		postIt(c, 1, message, choices, JOptionPane.DEFAULT_OPTION);
+		postIt(c, JOptionPane.INFORMATION_MESSAGE, message, choices, JOptionPane.DEFAULT_OPTION);
 	}
 		
 	public static void postInformation(Component c, Object message, Object choice0){
@@ -274,7 +274,7 @@ public static boolean postExceptionError(Component c, String text1,  String text
         // The text is preselected, so the first keystroke replaces the inserted default.
         textField.selectAll();
         textField.addMouseListener(new TextFieldFocus(textField));
-        int answer=postIt(c, 2, array, null, JOptionPane.OK_CANCEL_OPTION);
+        int answer=postIt(c, JOptionPane.WARNING_MESSAGE, array, null, JOptionPane.OK_CANCEL_OPTION);
         // Any answer other than Ok, including closing the dialog, gives null, so a caller can tell
         // cancel apart from an empty entry.
         return (answer==0?textField.getText():null);
@@ -283,13 +283,13 @@ public static boolean postExceptionError(Component c, String text1,  String text
 	public static boolean postAlert(Component c, String message, String prompt, Object[] choices) {
 		// Here the choices do become the buttons; they must not be empty, and only the first one
 		// gives true.
-		return postIt(c, 2, new Object[] {message, new JLabel(prompt)}, null, JOptionPane.OK_CANCEL_OPTION, choices)==0;
+		return postIt(c, JOptionPane.WARNING_MESSAGE, new Object[] {message, new JLabel(prompt)}, null, JOptionPane.OK_CANCEL_OPTION, choices)==0;
 	}
 		
 		
 	public static int postAlert(Component c, Object message){
 		// Yes gives 1, No gives 0, and Cancel or closing the dialog gives -1.
-		return buttonChoice(postIt(c, 2, message, null, JOptionPane.YES_NO_CANCEL_OPTION));
+		return buttonChoice(postIt(c, JOptionPane.WARNING_MESSAGE, message, null, JOptionPane.YES_NO_CANCEL_OPTION));
 	}
 /** getIcon
 	pre: int dialogType
@@ -313,9 +313,9 @@ public static boolean postExceptionError(Component c, String text1,  String text
 			case JOptionPane.QUESTION_MESSAGE:
 				icon=questionMsg_icon;
 				break;
-			// Type 4 is the value of JOptionPane.PLAIN_MESSAGE and gets none_icon, which is always
-			// null, so the result is the same as the default.
-			case 4:
+			// PLAIN_MESSAGE gets none_icon, which is always null, so the result is the same as the
+			// default.
+			case JOptionPane.PLAIN_MESSAGE:
 				icon=none_icon;
 				break;
 			default:

@@ -128,11 +128,11 @@ public class addFilterDialog extends filterDialogGUI
     {
       newFilter = filter;
       Message.postInformation( this, "Filter successfully added." );
-      Debug.println( this, 3, "Filter successfully added." );
+      Debug.println( this, Debug.LEVEL_3, "Filter successfully added." );
     }
     else
     {
-      Debug.println( this, 3, "Error " + retCode + ": Unable to add filter" );
+      Debug.println( this, Debug.LEVEL_3, "Error " + retCode + ": Unable to add filter" );
       Message.postError( this, "Error " + retCode + ": Unable to add filter" );
     }
 

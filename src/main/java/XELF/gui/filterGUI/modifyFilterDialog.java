@@ -215,7 +215,7 @@ public class modifyFilterDialog extends filterDialogGUI
       {
         // Exception on FilterManager (300-399)
         case 300:
-          Debug.println( this, 3,
+          Debug.println( this, Debug.LEVEL_3,
               "Error 300: Unable to locate the filter configuration file - LPR modifyfilter" );
           Message
               .postError(
@@ -224,21 +224,21 @@ public class modifyFilterDialog extends filterDialogGUI
           break;
 
         case 301:
-          Debug.println( this, 3,
+          Debug.println( this, Debug.LEVEL_3,
               "Error 301: Invalid parameter list - LPR modifyfilter" );
           Message.postError( this,
               "Error 301: Invalid parameter list - LPR modifyfilter" );
           break;
 
         case 302:
-          Debug.println( this, 3,
+          Debug.println( this, Debug.LEVEL_3,
               "Error 302: Undefined input queue - LPR modifyfilter" );
           Message.postError( this,
               "Error 302: Undefined input queue - LPR modifyfilter" );
           break;
 
         case 303:
-          Debug.println( this, 3,
+          Debug.println( this, Debug.LEVEL_3,
               "Error 303: Unable to remove existing filter queue - LPR modifyfilter" );
           Message
               .postError(
@@ -247,7 +247,7 @@ public class modifyFilterDialog extends filterDialogGUI
           break;
 
         case 304:
-          Debug.println( this, 3,
+          Debug.println( this, Debug.LEVEL_3,
               "Error 304: Unable to add filter queue - LPR modifyfilter" );
           Message
               .postError( this,
@@ -255,7 +255,7 @@ public class modifyFilterDialog extends filterDialogGUI
           break;
 
         case 350:
-          Debug.println( this, 3,
+          Debug.println( this, Debug.LEVEL_3,
               "Error 350: Unable to locate the filter configuration file - DSI modifyfilter" );
           Message
               .postError(
@@ -264,21 +264,21 @@ public class modifyFilterDialog extends filterDialogGUI
           break;
 
         case 351:
-          Debug.println( this, 3,
+          Debug.println( this, Debug.LEVEL_3,
               "Error 351: Invalid parameter list - DSI modifyfilter" );
           Message.postError( this,
               "Error 351: Invalid parameter list - DSI modifyfilter" );
           break;
 
         case 352:
-          Debug.println( this, 3,
+          Debug.println( this, Debug.LEVEL_3,
               "Error 352: Undefined input port - DSI modifyfilter" );
           Message.postError( this,
               "Error 352: Undefined input port - DSI modifyfilter" );
           break;
 
         case 353:
-          Debug.println( this, 3,
+          Debug.println( this, Debug.LEVEL_3,
               "Error 353: Unable to remove existing filter port - DSI modifyfilter" );
           Message
               .postError(
@@ -287,27 +287,27 @@ public class modifyFilterDialog extends filterDialogGUI
           break;
 
         case 354:
-          Debug.println( this, 3,
+          Debug.println( this, Debug.LEVEL_3,
               "Error 354: Unable to add filter port - DSI modifyfilter" );
           Message.postError( this,
               "Error 354: Unable to add filter port - DSI modifyfilter" );
           break;
 
         case 398:
-          Debug.println( this, 3,
+          Debug.println( this, Debug.LEVEL_3,
               "Error 398: Unable to locate the modify filter script" );
           Message.postError( this,
               "Error 398: Unable to locate the modify filter script" );
           break;
 
         case 399:
-          Debug.println( this, 3, "Error 399: Undetermined I/O exception" );
+          Debug.println( this, Debug.LEVEL_3, "Error 399: Undetermined I/O exception" );
           Message.postError( this,
               "Error 399: Udetermined I/O exception" );
           break;
 
         default:
-          Debug.println( this, 3, "Error 355(" + retCode
+          Debug.println( this, Debug.LEVEL_3, "Error 355(" + retCode
               + "): Unidentified error occured while modifing filter" );
           Message
               .postError( this,
@@ -317,7 +317,7 @@ public class modifyFilterDialog extends filterDialogGUI
     else
     {
       Message.postInformation( this, "Filter successfully modified." );
-      Debug.println( this, 3, "Filter successfully modified." );
+      Debug.println( this, Debug.LEVEL_3, "Filter successfully modified." );
     }
 
     // True even after an error code, since the error has already been reported to the user.

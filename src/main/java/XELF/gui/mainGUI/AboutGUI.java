@@ -62,7 +62,7 @@ public class AboutGUI extends JDialog {
 		productInfoPanel.setPreferredSize(new java.awt.Dimension(200, 150));
 		productInfoPanel.setOpaque(false);
 		VersionLabel.setBackground(java.awt.Color.black);
-		VersionLabel.setFont(new java.awt.Font("Dialog", 1, 14));
+		VersionLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 14));
 		VersionLabel.setText("Version: ");
 		java.awt.GridBagConstraints gridBagConstraints33 = new java.awt.GridBagConstraints();
 		gridBagConstraints33.gridx = 0;
@@ -72,7 +72,7 @@ public class AboutGUI extends JDialog {
 		gridBagConstraints33.insets = new java.awt.Insets(0, 6, 0, 0);
 		productInfoPanel.add(VersionLabel, gridBagConstraints33);
 		ProductLabel.setBackground(java.awt.Color.black);
-		ProductLabel.setFont(new java.awt.Font("Dialog", 1, 18));
+		ProductLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 18));
 		ProductLabel.setText("Unknown");
 		ProductLabel.setText(getProductName());
 		java.awt.GridBagConstraints gridBagConstraints32 = new java.awt.GridBagConstraints();
@@ -88,7 +88,7 @@ public class AboutGUI extends JDialog {
 		VersionTextArea.setBackground(java.awt.Color.black);
 		VersionTextArea.setColumns(10);
 		VersionTextArea.setEditable(false);
-		VersionTextArea.setFont(new java.awt.Font("Dialog", 1, 12));
+		VersionTextArea.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
 		VersionTextArea.setLineWrap(true);
 		VersionTextArea.setRows(1);
 		VersionTextArea.setText("Unknown");
@@ -111,7 +111,7 @@ public class AboutGUI extends JDialog {
 		copyrightTextAreaScrollPane.setPreferredSize(new java.awt.Dimension(72, 15));
 		copyrightTextArea.setColumns(30);
 		copyrightTextArea.setEditable(false);
-		copyrightTextArea.setFont(new java.awt.Font("Dialog", 0, 10));
+		copyrightTextArea.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
 		copyrightTextArea.setLineWrap(true);
 		copyrightTextArea.setRows(2);
 		copyrightTextArea.setText("Unknown");
@@ -130,7 +130,7 @@ public class AboutGUI extends JDialog {
 		gridBagConstraints34.insets = new java.awt.Insets(4, 6, 0, 6);
 		productInfoPanel.add(copyrightTextAreaScrollPane, gridBagConstraints34);
 		BuildDateLabel.setBackground(java.awt.Color.black);
-		BuildDateLabel.setFont(new java.awt.Font("Dialog", 1, 14));
+		BuildDateLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 14));
 		BuildDateLabel.setText("Date:");
 		// Fixed at 32x19 so the label column does not widen when the date text changes.
 		BuildDateLabel.setMaximumSize(new java.awt.Dimension(32, 19));
@@ -146,7 +146,7 @@ public class AboutGUI extends JDialog {
 		BuildDateTextArea.setBackground(java.awt.Color.black);
 		BuildDateTextArea.setColumns(10);
 		BuildDateTextArea.setEditable(false);
-		BuildDateTextArea.setFont(new java.awt.Font("Dialog", 1, 12));
+		BuildDateTextArea.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
 		BuildDateTextArea.setLineWrap(true);
 		BuildDateTextArea.setRows(1);
 		BuildDateTextArea.setText("Unknown");

@@ -211,7 +211,7 @@ public final class XelfApp extends XelfGUI
       // if the observable is a FilterLicense object
       if( obs instanceof FilterLicense )
       {
-        Debug.println( this, 3, "License state change detected." );
+        Debug.println( this, Debug.LEVEL_3, "License state change detected." );
         showLicenseStatus();
       }
     }
@@ -272,7 +272,7 @@ public final class XelfApp extends XelfGUI
      */
     public void update( Observable obs, Object arg )
     {
-      Debug.println( this, 3, "Filter selection change occured." );
+      Debug.println( this, Debug.LEVEL_3, "Filter selection change occured." );
 
       // Any argument that is not a FilterInfo, including null, clears the selection and disables
       // modify and delete.

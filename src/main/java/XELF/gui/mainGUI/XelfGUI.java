@@ -93,7 +93,7 @@ public abstract class XelfGUI extends JFrame implements ActionListener
 
                 statusPanel.setLayout(new GridBagLayout());
 
-                hostNameLabel.setFont(new java.awt.Font("Dialog", 1, 14));
+                hostNameLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 14));
                 hostNameLabel.setText("Host:");
                 GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
                 // The label sits in column 2 and its value in column 3. The license status takes
@@ -104,7 +104,7 @@ public abstract class XelfGUI extends JFrame implements ActionListener
                 gridBagConstraints2.insets = new java.awt.Insets(0, 0, 6, 0);
                 statusPanel.add(hostNameLabel, gridBagConstraints2);
 
-                hostNameValue.setFont(new java.awt.Font("Dialog", 1, 14));
+                hostNameValue.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 14));
                 // The blank text and the fixed preferred width of 50 keep the value cell open
                 // before a host name is set.
                 hostNameValue.setText("      ");
@@ -116,7 +116,7 @@ public abstract class XelfGUI extends JFrame implements ActionListener
                 gridBagConstraints3.insets = new Insets(0, 4, 6, 0);
                 statusPanel.add(hostNameValue, gridBagConstraints3);
 
-                licenseStatusValue.setFont(new java.awt.Font("Dialog", 1, 14));
+                licenseStatusValue.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 14));
                 licenseStatusValue.setForeground(Color.red);
                 licenseStatusValue.setText(" ");
                 // The preferred width is only 4, but horizontal fill and weightx 3.0 let the label
