@@ -57,7 +57,7 @@ public abstract class XelfGUI extends JFrame implements ActionListener
                 // them reach the one abstract actionPerformed, which has to tell them apart by
                 // source.
                 exitMenuItem.addActionListener(this);
-                editMenu = new JMenu();
+                filterMenu = new JMenu();
                 addfilterMenuItem = new JMenuItem();
                 addfilterMenuItem.addActionListener(this);
                 modifyfilterMenuItem = new JMenuItem();
@@ -163,27 +163,27 @@ public abstract class XelfGUI extends JFrame implements ActionListener
 
                 menuBar.add(fileMenu);
 
-                editMenu.setText("Filter");
+                filterMenu.setText("Filter");
                 addfilterMenuItem.setText("Add...");
-                editMenu.add(addfilterMenuItem);
+                filterMenu.add(addfilterMenuItem);
 
                 modifyfilterMenuItem.setText("Modify...");
                 // Modify and Delete start disabled. Code outside this class has to enable them,
                 // presumably once a filter row can be acted on.
                 modifyfilterMenuItem.setEnabled(false);
-                editMenu.add(modifyfilterMenuItem);
+                filterMenu.add(modifyfilterMenuItem);
 
                 deletefilterMenuItem.setText("Delete");
                 deletefilterMenuItem.setEnabled(false);
-                editMenu.add(deletefilterMenuItem);
+                filterMenu.add(deletefilterMenuItem);
 
                 testfilterMenuItem.setText("Test");
-                editMenu.add(testfilterMenuItem);
+                filterMenu.add(testfilterMenuItem);
 
                 reloadMenuItem.setText("Reload");
-                editMenu.add(reloadMenuItem);
+                filterMenu.add(reloadMenuItem);
 
-                menuBar.add(editMenu);
+                menuBar.add(filterMenu);
 
                 setupMenu.setText("Setup");
                 // This listener is separate from the shared actionPerformed and forwards to an
@@ -240,7 +240,7 @@ public abstract class XelfGUI extends JFrame implements ActionListener
         protected JMenuItem aboutMenuItem;
         protected JMenuItem addfilterMenuItem;
         protected JMenuItem deletefilterMenuItem;
-        private JMenu editMenu;
+        private JMenu filterMenu;
         protected JMenuItem exitMenuItem;
         private JMenu fileMenu;
         private JScrollPane filterlistScrollPane;
